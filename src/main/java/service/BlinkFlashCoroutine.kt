@@ -1,0 +1,52 @@
+package service
+
+import android.content.Context
+import android.hardware.Camera
+import android.hardware.camera2.CameraAccessException
+import android.hardware.camera2.CameraManager
+import android.os.Build
+import com.zenlavik.fakecall.prankcall.fakecallerid.byashir.AshFakeCallService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.isActive
+
+class BlinkFlashCoroutine(
+    private val service: AshFakeCallService,
+    private val scope: CoroutineScope
+) {
+    /**
+     * Each cycle is 100 ms on and then 100 ms off, about five blinks a second.
+     */
+    suspend fun run() {
+        // Toggle the torch every 100 ms until the scope is cancelled
+        while (scope.isActive) {
+            // setTorchMode needs API 23, so older devices use the Camera torch flash mode.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                try {
+                    val cameraManger: CameraManager =
+                        service.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                    // Uses the first camera ID. An empty list throws here, and the catch below
+                    // does not cover that.
+                    val cameraId: String = cameraManger.cameraIdList[0]
+                    cameraManger.setTorchMode(
+                        cameraId,
+                        true
+                    )
+                } catch (e: CameraAccessException) {
+                    e.printStackTrace()
+                }
+            } else {
+                var camera = Camera.open()
+                val p = camera.parameters
+                camera.startPreview()
+                p.flashMode = Camera.Parameters.FLASH_MODE_TORCH
+                camera.parameters = p
+            }
+            delay(100)
+            service.turnOffTorch(service)
+            delay(100)
+        }
+        // Leaves the torch off once the loop finds the scope inactive.
+        service.turnOffTorch(service)
+    }
+}
