@@ -11,7 +11,7 @@ import com.zenlavik.fakecall.prankcall.fakecallerid.R
  * Top-level state shared by all callers. adCounter starts at 2, so the second getInterstitialAd
  * call is the first that can return the ad.
  */
-var interstitialAd: InterstitialAd? = null
+private var interstitialAd: InterstitialAd? = null
 var adCounter = 2
 var isLoading = false
 var loadAttempts = 0

@@ -7,6 +7,7 @@ import com.zenlavik.fakecall.prankcall.fakecallerid.byashir.AshFakeCallService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
+import utils.AppPreferences as CallerData
 
 class MissedCallCoroutine(private val service: AshFakeCallService, private val scope: CoroutineScope){
     suspend fun run(){
@@ -16,7 +17,7 @@ class MissedCallCoroutine(private val service: AshFakeCallService, private val s
         // accepted during the wait.
         if (scope.isActive && !service.callAccepted) {
             // On API 26+ this shows only if a channel with this ID exists.
-            val notificationBuilder = NotificationCompat.Builder(service.applicationContext, "Channel2")
+            val notificationBuilder = NotificationCompat.Builder(service.applicationContext, "callingChannelIdId")
             notificationBuilder.setSmallIcon(R.drawable.ic_round_local_phone_24)
             notificationBuilder.setContentTitle("Missed Call")
             notificationBuilder.setContentText("You have a Missed Call from ${CallerData.getCallerName(service.applicationContext)}")
@@ -26,7 +27,7 @@ class MissedCallCoroutine(private val service: AshFakeCallService, private val s
             notificationBuilder.setLights(Color.RED, 200, 200)
             // Fixed ID 2, so a later missed call replaces this notification.
             service.notificationManager.notify(2, notificationBuilder.build())
-            AshFakeCallService.sendCallReport(service,"Missed")
+            service.sendCallReport(service,"Missed")
             service.callState.value = true
             service.stopForeground(true)
             service.stopSelf()

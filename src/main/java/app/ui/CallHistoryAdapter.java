@@ -17,7 +17,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
-import history.CallRecord;
+import com.zenlavik.fakecall.prankcall.fakecallerid.model.CallRecord;
 
 /**
  * Binds call log rows. The list is kept by reference and never copied.

@@ -53,15 +53,15 @@ public class CharacterListAdapter extends RecyclerView.Adapter<CharacterListAdap
             super(itemView);
             firstImage = itemView.findViewById(R.id.img1);
             secondImage = itemView.findViewById(R.id.img2);
-            // Listeners are attached once per holder. The resource id is looked up through e() on
+            // Listeners are attached once per holder. The resource id is looked up through getAdapterPosition() on
             // each click, not fixed when the holder is built, so it tracks whatever row the holder
             // currently shows.
             firstImage.setOnClickListener(view -> {
-                int imageResId = characters.get(e()).firstImageRes;
+                int imageResId = characters.get(getAdapterPosition()).firstImageRes;
                 showConfirmDialog((ImageView) view, imageResId);
             });
             secondImage.setOnClickListener(view -> {
-                int imageResId = characters.get(e()).secondImageRes;
+                int imageResId = characters.get(getAdapterPosition()).secondImageRes;
                 showConfirmDialog((ImageView) view, imageResId);
             });
         }

@@ -71,10 +71,10 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
 
         // These listeners replace any set on an earlier bind. The listener is read from the field
         // once per bind, not on each click.
-        holder.playButton.setOnClickListener(view -> listener.onPlayClick(holder.e()));
-        holder.card.setOnClickListener(view -> listener.onItemClick(holder.e()));
+        holder.playButton.setOnClickListener(view -> listener.onPlayClick(holder.getAdapterPosition()));
+        holder.card.setOnClickListener(view -> listener.onItemClick(holder.getAdapterPosition()));
 
-        holder.deleteButton.setOnClickListener(view -> listener.onDeleteClick(holder.e()));
+        holder.deleteButton.setOnClickListener(view -> listener.onDeleteClick(holder.getAdapterPosition()));
 
         // Both branches are needed; otherwise a recycled holder could keep the pause icon of
         // another row.

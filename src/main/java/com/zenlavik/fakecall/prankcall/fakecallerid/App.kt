@@ -6,7 +6,7 @@ import android.app.NotificationManager
 import android.os.Build
 import android.os.Environment
 import android.os.RemoteException
-import d0.o_2
+import androidx.core.app.NotificationManagerCompat
 import k3.b_2
 import app.crypto.a20
 import app.crypto.hr
@@ -47,10 +47,10 @@ class App : Application() {
             val importance2 = NotificationManager.IMPORTANCE_LOW
             val mChannel2 = NotificationChannel("callInProgressChannelIdId", name2, importance2)
             mChannel2.description = description2
-            val notificationHelper = o_2(this)
-            notificationHelper.b(mChannel2)
-            notificationHelper.b(mChannel1)
-            notificationHelper.b(mChannel)
+            val notificationHelper = NotificationManagerCompat.from(this)
+            notificationHelper.createNotificationChannel(mChannel2)
+            notificationHelper.createNotificationChannel(mChannel1)
+            notificationHelper.createNotificationChannel(mChannel)
         }
         // mkdirs also creates missing parent folders. Its result is ignored, so a failure here is
         // silent.

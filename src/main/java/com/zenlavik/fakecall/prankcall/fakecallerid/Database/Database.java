@@ -2,10 +2,10 @@ package com.zenlavik.fakecall.prankcall.fakecallerid.Database;
 
 import android.content.Context;
 
-import persistence.BaseDatabase;
-import persistence.DatabaseFactory;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-public abstract class Database extends BaseDatabase {
+public abstract class Database extends RoomDatabase {
 
     public abstract dao.CallRecordDao callRecordDao();
 
@@ -22,9 +22,9 @@ public abstract class Database extends BaseDatabase {
                 if (instance == null) {
                     // Passes the application context so no activity context reaches the long-lived
                     // singleton.
-                    BaseDatabase.Builder builder = DatabaseFactory.databaseBuilder(context.getApplicationContext(), Database.class, "CallRecords.db");
-                    builder.requireMigration = false;
-                    builder.allowDestructiveMigrationOnDowngrade = true;
+                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), Database.class, "CallRecords.db");
+                    // No migration is required: a schema change recreates the table, on upgrade and downgrade.
+                    builder.fallbackToDestructiveMigration();
                     instance = (Database) builder.build();
                 }
             }

@@ -14,9 +14,9 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AppCompatActivity
 import com.zenlavik.fakecall.prankcall.fakecallerid.R
-import g2.a_2
-import g2.l_2
-import prefs.CallerPrefs
+import com.google.android.gms.ads.AdError
+import com.google.android.gms.ads.FullScreenContentCallback
+import utils.AppPreferences as CallerPrefs
 import ads.getInterstitialAd
 import ads.loadInterstitial
 import ads.reset
@@ -94,21 +94,21 @@ class CallerInfoActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     override fun onBackPressed() {
-        // With an ad loaded, back waits for the callback. a reloads an ad and then goes back. b
-        // goes back without reloading.
+        // With an ad loaded, back waits for the callback. A dismissal reloads an ad and then goes
+        // back. A failure to show goes back without reloading.
         if(getInterstitialAd() != null){
-            getInterstitialAd()?.let { showWithDialog(adObj = it, activity = this) }
-            getInterstitialAd()?.b(object : l_2() {
-                override fun d() {
+            getInterstitialAd()?.showWithDialog(this)
+            getInterstitialAd()?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                override fun onAdShowedFullScreenContent() {
                     reset()
                 }
 
-                override fun a() {
+                override fun onAdDismissedFullScreenContent() {
                     loadInterstitial(this@CallerInfoActivity)
                     super@CallerInfoActivity.onBackPressed()
                 }
 
-                override fun b(error: a_2) {
+                override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     super@CallerInfoActivity.onBackPressed()
                 }
             })
@@ -135,18 +135,18 @@ class CallerInfoActivity : AppCompatActivity(), View.OnClickListener {
 
             R.id.save -> {
                 if (getInterstitialAd() != null) {
-                    getInterstitialAd()?.let { showWithDialog(adObj = it, activity = this) }
-                    getInterstitialAd()?.b(object : l_2() {
-                        override fun d() {
+                    getInterstitialAd()?.showWithDialog(this)
+                    getInterstitialAd()?.setFullScreenContentCallback(object : FullScreenContentCallback() {
+                        override fun onAdShowedFullScreenContent() {
                             reset()
                         }
 
-                        override fun a() {
+                        override fun onAdDismissedFullScreenContent() {
                             loadInterstitial(this@CallerInfoActivity)
                             saveCaller(callerName, phoneNumber)
                         }
 
-                        override fun b(error: a_2) {
+                        override fun onAdFailedToShowFullScreenContent(error: AdError) {
                             saveCaller(callerName, phoneNumber)
                         }
                     })

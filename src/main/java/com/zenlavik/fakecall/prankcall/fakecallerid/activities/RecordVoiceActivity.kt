@@ -28,7 +28,7 @@ import callbacks.RecordingActionCallback
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.zenlavik.fakecall.prankcall.fakecallerid.R
-import models.RecordingItem
+import recordings.RecordingItem
 import utils.AppPreferences
 import utils.VoiceRecorder
 import java.io.File
@@ -39,19 +39,19 @@ import java.util.Date
 class RecordVoiceActivity : AppCompatActivity(), View.OnClickListener {
     private var recordStartTime: Date? = null
     private var recorder: VoiceRecorder? = null
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     private var recordingDialog: AlertDialog? = null
-    private var recordings: ArrayList<RecordingItem>? = null
+    var recordings: ArrayList<RecordingItem>? = null
     private var recordButton: ImageView? = null
     private var recordingsList: RecyclerView? = null
-    private var adapter: RecordingListAdapter? = null
+    var adapter: RecordingListAdapter? = null
     private var frame: FrameLayout? = null
     /**
      * Rebuilds the list in place from files directly under filesDir/Recordings; callers notify the
      * adapter afterwards. A missing or unreadable folder makes listFiles return null, which leaves
      * the list empty.
      */
-    private fun loadRecordings() {
+    fun loadRecordings() {
         if (recordings != null) {
             recordings!!.clear()
         }
@@ -142,7 +142,7 @@ class RecordVoiceActivity : AppCompatActivity(), View.OnClickListener {
      * The player is released and set to null, so later null checks skip it. Every row's playing
      * flag is cleared to match.
      */
-    private fun stopPlaybackAndRefresh() {
+    fun stopPlaybackAndRefresh() {
         if (mediaPlayer != null) {
             mediaPlayer!!.release()
             mediaPlayer = null

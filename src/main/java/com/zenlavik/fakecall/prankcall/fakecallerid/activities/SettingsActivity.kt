@@ -107,9 +107,9 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
         ).getBoolean("isShake", false)
         if (flashSwitch != null) flashSwitch!!.setChecked(AppPreferences.isFlashEnabled(this))
 
-        // The shared status is replaced with a fresh false value on every creation. It is observed
-        // with this activity's lifecycle, so updates stop when the activity is destroyed.
-        SettingsActivity.shakeStatus = MutableLiveData(false)
+        // The shared status is replaced on every creation, starting from the switch's saved state. It
+        // is observed with this activity's lifecycle, so updates stop when the activity is destroyed.
+        SettingsActivity.shakeStatus = MutableLiveData(shakeSwitch?.isChecked == true)
         shakeStatus!!.observe(this, ShakeStatusObserver(this))
         if (shakeSwitchContainer != null) {
             shakeSwitchContainer!!.setOnClickListener(ShakeContainerClickListener(this))

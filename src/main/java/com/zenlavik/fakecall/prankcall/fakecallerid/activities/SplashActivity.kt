@@ -2,6 +2,7 @@ package com.zenlavik.fakecall.prankcall.fakecallerid.activities
 
 import android.os.Bundle
 import android.view.View
+import android.content.Intent
 import androidx.appcompat.app.AppCompatActivity
 import androidx.databinding.DataBindingUtil
 import callbacks.SplashAdLoadCallback
@@ -57,9 +58,10 @@ class SplashActivity : AppCompatActivity() {
             }
         }
 
-        // Lets the user reveal the start button before the wait ends.
+        // The start button opens the main screen.
         binding.startButton.setOnClickListener {
-            showContentView(this@SplashActivity)
+            startActivity(Intent(this, MainActivity::class.java))
+            finish()
         }
     }
 

@@ -29,15 +29,15 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.zenlavik.fakecall.prankcall.fakecallerid.R
 
-import d0.o_2
+import androidx.core.app.NotificationManagerCompat
 
 import de.hdodenhof.circleimageview.CircleImageView
 
-import g.h_2
+import androidx.appcompat.app.AppCompatActivity
 
-import h.a_2
+import androidx.appcompat.content.res.AppCompatResources
 
-import prefs.CallerPrefs
+import utils.AppPreferences as CallerPrefs
 
 import service.CallStateObserver
 import service.FadeCountDownTimer
@@ -47,14 +47,14 @@ import java.util.Calendar
 /**
  * Fake call screen with two states: the incoming view and the ongoing view with a running timer.
  */
-class AshCallActivity : h_2(), View.OnClickListener, SensorEventListener {
+class AshCallActivity : AppCompatActivity(), View.OnClickListener, SensorEventListener {
 
     private var service: AshFakeCallService? = null
-    private var acceptButton: ImageView? = null
-    private var declineButton:ImageView? = null
+    var acceptButton: ImageView? = null
+    var declineButton:ImageView? = null
     private var userPicView:ImageView? = null
     private var userPictureView:ImageView? = null
-    private var animation: Animation?=null
+    var animation: Animation?=null
     private var window: Window?=null
     private var callerName: TextView? = null
     private var ongoingCallerName: TextView? = null
@@ -162,7 +162,7 @@ class AshCallActivity : h_2(), View.OnClickListener, SensorEventListener {
         ongoingCallerName = findViewById(R.id.caller_ongoing)
         phoneNumberView = findViewById(R.id.phoneNumber)
         ongoingPhoneNumber = findViewById(R.id.phoneNumber_ongoing)
-        o_2(this@AshCallActivity)
+        NotificationManagerCompat.from(this@AshCallActivity)
 
         endCallButton = findViewById(R.id.endCall)
         timer = findViewById(R.id.timer)
@@ -192,7 +192,7 @@ class AshCallActivity : h_2(), View.OnClickListener, SensorEventListener {
             callingBackground?.setBackgroundResource(R.drawable.p1)
         }
         else {
-            var drawable= a_2.b(this, CallerPrefs.getBackgroundId(this))
+            var drawable= AppCompatResources.getDrawable(this, CallerPrefs.getBackgroundId(this))
             background?.setImageDrawable(drawable)
             callingBackground?.setImageDrawable(drawable)
 

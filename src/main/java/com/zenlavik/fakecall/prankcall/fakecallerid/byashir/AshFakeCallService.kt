@@ -16,8 +16,8 @@ import android.os.Build
 import android.os.IBinder
 import android.os.Vibrator
 import android.util.Log
-import androidx.lifecycle.q_2
-import d0.o_2
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.MutableLiveData
 import java.io.File
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -28,9 +28,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import model.CallRecord
+import com.zenlavik.fakecall.prankcall.fakecallerid.model.CallRecord
 import notification.CallNotifications
-import prefs.CallPreferences
+import utils.AppPreferences as CallPreferences
 import service.AddRecordCoroutine
 import service.BlinkFlashCoroutine
 import service.MissedCallCoroutine
@@ -45,7 +45,7 @@ class AshFakeCallService : Service() {
     //this coroutine scope is used for foreground service as well as sending call report after call is accepted/rejected
     private val scope = CoroutineScope(Dispatchers.Main)
 
-    private val callState = q_2<Boolean>()
+    val callState = MutableLiveData<Boolean>()
 
     //this ringtone is used to ring the call
     private var ringtone: Ringtone? = null
@@ -54,10 +54,10 @@ class AshFakeCallService : Service() {
     private var initialized = false
 
     //this variables is set to true when "acceptCall" action is performed
-    private var callAccepted = false
+    var callAccepted = false
 
     //this variable is set to current time when call is accepted
-    private var callStartTime: Long = 0
+    var callStartTime: Long = 0
 
     //path of the user selected audio file
     private var audioPath: String? = null
@@ -65,7 +65,7 @@ class AshFakeCallService : Service() {
     //instance of media player which plays audio after call is accepted
     private var mediaPlayer: MediaPlayer? = null
 
-    private var helper: o_2? = null
+    lateinit var notificationManager: NotificationManagerCompat
 
     private val tag = "AshFakeCallService"
 
@@ -114,7 +114,9 @@ class AshFakeCallService : Service() {
     private val binder: IBinder = LocalBinder()
 
     //local binder class
-    inner class LocalBinder : Binder() {}
+    inner class LocalBinder : Binder() {
+        val service: AshFakeCallService get() = this@AshFakeCallService
+    }
 
     //read audio path and initialize vibrator while creating service
     override fun onCreate() {
@@ -128,7 +130,7 @@ class AshFakeCallService : Service() {
             audioPath = CallPreferences.getAudioPath(this)
         }
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
-        helper = o_2(this.applicationContext)
+        notificationManager = NotificationManagerCompat.from(this.applicationContext)
     }
 
     //cancel coroutines and stop ringtone, audio and vibration when service is destroyed
@@ -176,7 +178,7 @@ class AshFakeCallService : Service() {
                         ringtone?.play();
                         // Runs in the service scope, so onDestroy cancels it.
                         ringJob = scope.launch {
-                            MissedCallCoroutine(this@AshFakeCallService)
+                            MissedCallCoroutine(this@AshFakeCallService, this).run()
                         }
                         val number = CallPreferences.getCallerName(applicationContext)
                         // Id 2222 is shared with the in-progress notification, so that one
@@ -185,7 +187,7 @@ class AshFakeCallService : Service() {
                         // blink flash only when user has enabled it in settings
                         if (CallPreferences.isFlashEnabled(this.applicationContext) == true) {
                             this.flashJob = scope.launch {
-                                BlinkFlashCoroutine(this@AshFakeCallService)
+                                BlinkFlashCoroutine(this@AshFakeCallService, this).run()
                             }
                         }
                         // vribrate only when user has enabled it in settings
@@ -273,11 +275,11 @@ class AshFakeCallService : Service() {
     }
 
     //send call report using user enetered details
-    private suspend fun sendCallReport(service : AshFakeCallService , callStatus : String) {
+    suspend fun sendCallReport(service : AshFakeCallService , callStatus : String) {
         // The caller name goes into the first field and the caller number into the second, in that
         // order in CallRecord.
         val userNumber = CallPreferences.getCallerName(service.applicationContext)
-        val contactNumber = CallPreferences.getCallerNumber(service.applicationContext)
+        val contactNumber = CallPreferences.getPhoneNumber(service.applicationContext)
         // Accepted at 10 000 ms and dismissed at 70 000 ms gives 60 000 ms. A call that was never
         // accepted gives 0.
         val duration = if (service.callStartTime != 0.toLong()){ Calendar.getInstance().timeInMillis - service.callStartTime} else 0L
@@ -285,7 +287,7 @@ class AshFakeCallService : Service() {
         val callRecord = CallRecord(userNumber, contactNumber, duration, callDate , callStatus )
         // The record write runs on the IO dispatcher, off the main thread.
         withContext(Dispatchers.IO) {
-            AddRecordCoroutine(service, callRecord)
+            AddRecordCoroutine(service, callRecord).run()
         }
     }
 
@@ -307,7 +309,7 @@ class AshFakeCallService : Service() {
     }
 
     //turn off flash light
-    private fun turnOffTorch(context: Context) {
+    fun turnOffTorch(context: Context) {
         // setTorchMode needs API 23. Below that, this throws.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             throw NullPointerException()

@@ -9,7 +9,7 @@ import android.hardware.SensorManager
 import android.os.IBinder
 import android.widget.Toast
 import com.zenlavik.fakecall.prankcall.fakecallerid.R
-import d0.k_2
+import androidx.core.app.NotificationCompat
 import scheduler.CallScheduler
 import service.ShakeDetector
 import service.ShakeDetector.OnShakeListener
@@ -34,19 +34,19 @@ class ShakeToREceiveCAllService : Service() {
                 contextg, 0, intent,
                 0
             )
-        val builder = k_2(
+        val builder = NotificationCompat.Builder(
             contextg, "shakeChanneIdId")
-        builder.q.icon = R.drawable.ic_round_local_phone_24
-        builder.e(contextg.getString(R.string.call_on_shake_active))
-        builder.d(contextg.getString(R.string.tap_to_cancel))
-        builder.i = 1
-        builder.g = pendingCancelIntent
-        val notification = builder.b()
+        builder.setSmallIcon(R.drawable.ic_round_local_phone_24)
+        builder.setContentTitle(contextg.getString(R.string.call_on_shake_active))
+        builder.setContentText(contextg.getString(R.string.tap_to_cancel))
+        builder.setPriority(NotificationCompat.PRIORITY_HIGH)
+        builder.setContentIntent(pendingCancelIntent)
+        val notification = builder.build()
         // Goes foreground with id 9876 in onCreate, before any shake listening starts.
         startForeground(9876, notification)
         sensorManager = getSystemService(SENSOR_SERVICE) as SensorManager
         shakeDetector = ShakeDetector()
-        shakeDetector?.setOnShakeListener(object : OnShakeListener {
+        shakeDetector?.listener = object : OnShakeListener {
             override fun onShake() {
                 // Each shake schedules a call, passing 0L, so repeated shakes schedule repeatedly.
                 CallScheduler.scheduleCall(this@ShakeToREceiveCAllService, 0L)
@@ -59,7 +59,7 @@ class ShakeToREceiveCAllService : Service() {
                 )
                 toast?.show()
             }
-        })
+        }
         super.onCreate()
     }
 

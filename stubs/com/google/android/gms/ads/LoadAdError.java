@@ -1,0 +1,8 @@
+/* Stand-in for the Google Mobile Ads SDK (not served): the public API that the app calls, serving a blank ad. */
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
