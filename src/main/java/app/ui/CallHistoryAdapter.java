@@ -56,7 +56,7 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
             String dateString = format.format(date.getTime());
             time += dateString;
         } else if (DateUtils.isToday(date.getTime() + DateUtils.DAY_IN_MILLIS)) {
-            time = "Yesteday,\n";
+            time = "Yesterday,\n";
             SimpleDateFormat format = new SimpleDateFormat("h:mm aa");
             String dateString = format.format(date.getTime());
             time += dateString;

@@ -114,8 +114,8 @@ object Calls {
     fun ring(): AshFakeCallService {
         CallScheduler.scheduleCall(app, 0L)
         fireAlarm()
-        val start = shadowOf(app).nextStartedService
-        assertEquals("initCallCall", start.action)
+        // Robolectric lists bound services with the started ones: the call screen binds to a call.
+        val start = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "initCallCall" }
         return Robolectric.buildService(AshFakeCallService::class.java, start).create().startCommand(0, 1).get()
     }
 

@@ -11,9 +11,6 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 import ads.adCounter
-import ads.loadAttempts
-import ads.loadInterstitial
-import ads.reset
 import com.zenlavik.fakecall.prankcall.fakecallerid.activities.CallerInfoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -56,11 +53,7 @@ class CallerInfoTest {
         val first = open()
         assertTrue(first.findViewById<ImageView>(R.id.profilePic).drawable is BitmapDrawable)
         // With the shared ad ready, save shows it first and saves once it is dismissed.
-        reset()
-        loadAttempts = 0
-        loadInterstitial(first)
-        looper.idle()
-        adCounter = 3
+        Ads.ready(first)
         first.save("Boss", "555 0199")
         assertEquals("the ad showed", 0, adCounter)
         assertEquals("Caller Saved", ShadowToast.getTextOfLatestToast())
