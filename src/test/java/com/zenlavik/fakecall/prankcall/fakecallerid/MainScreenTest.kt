@@ -42,12 +42,6 @@ class MainScreenTest {
         SystemClock.setCurrentTimeMillis(System.currentTimeMillis())
     }
 
-    private fun RecyclerView.row(position: Int): View {
-        measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 1920)
-        return getChildAt(position)
-    }
-
     private fun chooseBackground(main: MainActivity, button: Int) {
         main.findViewById<RecyclerView>(R.id.characters).row(0).findViewById<View>(R.id.img2).performClick()
         (ShadowAlertDialog.getLatestDialog() as AlertDialog).getButton(button).performClick()

@@ -2,6 +2,8 @@ package com.zenlavik.fakecall.prankcall.fakecallerid
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import ads.adCounter
 import ads.loadAttempts
 import ads.loadInterstitial
@@ -18,4 +20,11 @@ object Ads {
         shadowOf(Looper.getMainLooper()).idle()
         adCounter = 3
     }
+}
+
+/** Row [position] of a list, laid out on a phone-sized screen. */
+fun RecyclerView.row(position: Int): View {
+    measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+    layout(0, 0, 1080, 1920)
+    return getChildAt(position)
 }
