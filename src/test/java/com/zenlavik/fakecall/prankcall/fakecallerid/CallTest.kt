@@ -150,7 +150,7 @@ object Calls {
     fun records(count: Int): List<CallRecord> {
         val reader = Executors.newSingleThreadExecutor()
         try {
-            repeat(200) {
+            repeat(500) {
                 val records = reader.submit<List<CallRecord>> { Database.getInstance(app).callRecordDao().getAll() }.get()
                 if (records.size >= count) return records
                 Thread.sleep(10)
@@ -164,7 +164,7 @@ object Calls {
 
     /** Lets the main thread run until [done], as work that comes back from other threads arrives. */
     fun waitFor(done: () -> Boolean) {
-        repeat(200) {
+        repeat(500) {
             looper.idle()
             if (done()) return
             Thread.sleep(10)

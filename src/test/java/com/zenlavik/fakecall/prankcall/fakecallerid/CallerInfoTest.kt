@@ -14,6 +14,7 @@ import ads.adCounter
 import com.zenlavik.fakecall.prankcall.fakecallerid.activities.CallerInfoActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -71,6 +72,12 @@ class CallerInfoTest {
         shadowOf(reopened).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
         reopened.save("Boss", "555 0199")
         assertNotEquals(savedPicture, app.getSharedPreferences("MYPREFS", 0).getString("setProfilePic", null))
+        // Back, too, shows the ready ad first and leaves once it is dismissed.
+        Ads.ready(reopened)
+        reopened.onBackPressed()
+        assertFalse(reopened.isFinishing)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertTrue(reopened.isFinishing)
 
         val service = Calls.ring()
         val screen = Calls.openCallScreen(service, shadowOf(service).lastForegroundNotification)

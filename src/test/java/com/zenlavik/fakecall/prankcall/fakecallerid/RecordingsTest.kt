@@ -118,6 +118,7 @@ class RecordingsTest {
         // With the shared ad ready, back shows it first and leaves once it is dismissed.
         Ads.ready(screen)
         screen.onBackPressed()
+        assertFalse(screen.isFinishing)
         looper.idleFor(Duration.ofSeconds(2))
         assertTrue(screen.isFinishing)
     }
