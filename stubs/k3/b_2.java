@@ -3,9 +3,6 @@ package k3;
 
 /** Wraps an object handed to the SDK's client. */
 public final class b_2<T> {
-    public final T a;
-
     public b_2(T wrapped) {
-        this.a = wrapped;
     }
 }

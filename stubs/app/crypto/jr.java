@@ -3,9 +3,6 @@ package app.crypto;
 
 /** The client's start-up listener. */
 public final class jr {
-    public final kr a;
-
     public jr(kr manager) {
-        this.a = manager;
     }
 }
