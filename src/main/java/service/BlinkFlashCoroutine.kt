@@ -18,35 +18,41 @@ class BlinkFlashCoroutine(
      * Each cycle is 100 ms on and then 100 ms off, about five blinks a second.
      */
     suspend fun run() {
-        // Toggle the torch every 100 ms until the scope is cancelled
-        while (scope.isActive) {
-            // setTorchMode needs API 23, so older devices use the Camera torch flash mode.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                try {
-                    val cameraManger: CameraManager =
-                        service.getSystemService(Context.CAMERA_SERVICE) as CameraManager
-                    // Uses the first camera ID. An empty list throws here, and the catch below
-                    // does not cover that.
-                    val cameraId: String = cameraManger.cameraIdList[0]
-                    cameraManger.setTorchMode(
-                        cameraId,
-                        true
-                    )
-                } catch (e: CameraAccessException) {
-                    e.printStackTrace()
+        try {
+            // Toggle the torch every 100 ms until the scope is cancelled
+            while (scope.isActive) {
+                var camera: Camera? = null
+                // setTorchMode needs API 23, so older devices use the Camera torch flash mode.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                    try {
+                        val cameraManger: CameraManager =
+                            service.getSystemService(Context.CAMERA_SERVICE) as CameraManager
+                        // Uses the first camera ID. An empty list throws here, and the catch below
+                        // does not cover that.
+                        val cameraId: String = cameraManger.cameraIdList[0]
+                        cameraManger.setTorchMode(
+                            cameraId,
+                            true
+                        )
+                    } catch (e: CameraAccessException) {
+                        e.printStackTrace()
+                    }
+                } else {
+                    camera = Camera.open()
+                    val p = camera.parameters
+                    camera.startPreview()
+                    p.flashMode = Camera.Parameters.FLASH_MODE_TORCH
+                    camera.parameters = p
                 }
-            } else {
-                var camera = Camera.open()
-                val p = camera.parameters
-                camera.startPreview()
-                p.flashMode = Camera.Parameters.FLASH_MODE_TORCH
-                camera.parameters = p
+                delay(100)
+                // Releasing the camera ends its torch and frees it for the next cycle.
+                camera?.release()
+                service.turnOffTorch(service)
+                delay(100)
             }
-            delay(100)
+        } finally {
+            // Leaves the torch off once the loop ends, also when the scope is cancelled mid-blink.
             service.turnOffTorch(service)
-            delay(100)
         }
-        // Leaves the torch off once the loop finds the scope inactive.
-        service.turnOffTorch(service)
     }
 }

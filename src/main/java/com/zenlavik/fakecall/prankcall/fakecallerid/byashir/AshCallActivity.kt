@@ -220,8 +220,11 @@ class AshCallActivity : AppCompatActivity(), View.OnClickListener, SensorEventLi
 
     public override fun onPause() {
         // Unbinding here pairs with the bind in onResume. The binding is made again on every
-        // resume.
+        // resume, which also observes the call state again.
+        service?.callState?.removeObservers(this)
         unbindService(serviceConnection)
+        // The proximity lock goes with the screen; the sensor takes it again after resume.
+        if (wakeLock?.isHeld == true) wakeLock!!.release()
         if (sensorManager != null && proximitySensor != null) {
             sensorManager!!.unregisterListener(this)
         }

@@ -218,6 +218,8 @@ class AshFakeCallService : Service() {
                     // accepted call is silent.
                     if (audioPath != null && File(audioPath!!).exists()) {
                         try {
+                            // A second accept replaces the player, so the first one is let go.
+                            mediaPlayer?.release()
                             mediaPlayer = MediaPlayer()
                             // The legacy voice-call stream makes playback follow the in-call
                             // volume rather than media volume.
