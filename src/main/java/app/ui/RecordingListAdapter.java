@@ -58,7 +58,7 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
         long length = recordings.get(position).file.length() / 1024;
 
         if (length < 8) {
-            holder.sizeText.setText(recordings.get(position).file.length()/1024 + " bytes");
+            holder.sizeText.setText(recordings.get(position).file.length() + " bytes");
         } else if (length >= 8 && length < 1024) {
             holder.sizeText.setText(recordings.get(position).file.length()/1024 + " kb");
         } else if (length >= 1024) {

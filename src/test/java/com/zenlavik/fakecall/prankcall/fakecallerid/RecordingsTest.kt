@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.ShadowMediaRecorder
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.util.DataSource
 import utils.VoiceRecorder
@@ -62,6 +63,11 @@ class RecordingsTest {
             .first { it.findViewById<TextView>(R.id.recordingName).text == name }
     }
 
+    private fun RecordVoiceActivity.mediaRecorder(): MediaRecorder {
+        val recorder = javaClass.getDeclaredField("recorder").apply { isAccessible = true }.get(this)!!
+        return recorder.javaClass.getDeclaredField("recorder").apply { isAccessible = true }.get(recorder) as MediaRecorder
+    }
+
     private fun View.playIcon() = shadowOf(findViewById<ImageView>(R.id.playRecording).drawable).createdFromResId
 
     @Test
@@ -78,8 +84,7 @@ class RecordingsTest {
         screen.findViewById<View>(R.id.record).performClick()
         assertTrue(VoiceRecorder.recorderState)
         assertEquals("Recording Started", ShadowToast.getTextOfLatestToast())
-        val recorder = screen.javaClass.getDeclaredField("recorder").apply { isAccessible = true }.get(screen)!!
-        val mediaRecorder = recorder.javaClass.getDeclaredField("recorder").apply { isAccessible = true }.get(recorder) as MediaRecorder
+        val mediaRecorder = screen.mediaRecorder()
         // The device's microphone writes the file.
         File(shadowOf(mediaRecorder).outputPath).writeBytes(ByteArray(100))
         val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
@@ -110,6 +115,9 @@ class RecordingsTest {
         val voice = players.single { shadowOf(it).dataSource == DataSource.toDataSource(File(folder, "new.mp3").absolutePath) }
         assertTrue(voice.isPlaying)
         assertTrue(voice.isLooping)
+        // Answered again, the call lets the first player go.
+        call.onStartCommand(Intent("acceptCallCall"), 0, 3)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(voice).state)
 
         screen.row("old.3gp").findViewById<View>(R.id.delete_recording).performClick()
         assertFalse(File(folder, "old.3gp").exists())
@@ -121,6 +129,16 @@ class RecordingsTest {
         assertFalse(screen.isFinishing)
         looper.idleFor(Duration.ofSeconds(2))
         assertTrue(screen.isFinishing)
+    }
+
+    @Test
+    fun closingTheScreenWhileRecordingReleasesTheRecorder() {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val screen = Robolectric.buildActivity(RecordVoiceActivity::class.java).setup()
+        screen.get().findViewById<View>(R.id.record).performClick()
+        val mediaRecorder = screen.get().mediaRecorder()
+        screen.pause().stop().destroy()
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(mediaRecorder).state)
     }
 
     @Test

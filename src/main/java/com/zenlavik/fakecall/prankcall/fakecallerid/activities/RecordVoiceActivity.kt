@@ -270,6 +270,9 @@ class RecordVoiceActivity : AppCompatActivity(), View.OnClickListener {
             mediaPlayer!!.stop()
             mediaPlayer!!.release()
         }
+        // A recording still running when the screen goes is stopped, freeing the microphone and file.
+        recorder?.stop()
+        recorder = null
     }
 
     override fun onPause() {
