@@ -32,13 +32,16 @@ fun InterstitialAd.showWithDialog(
             .setCancelable(false)
             .show()
 
-        // Failures while showing the ad are ignored
+        // Failures while showing the ad are ignored; the dialog closes either way
         runCatching {
-            delay(1000)
-            // The qualified receiver is needed because inside launch, this is the CoroutineScope.
-            this@showWithDialog.show(activity)
-            delay(300)
-            dialog.dismiss()
+            try {
+                delay(1000)
+                // The qualified receiver is needed because inside launch, this is the CoroutineScope.
+                this@showWithDialog.show(activity)
+                delay(300)
+            } finally {
+                dialog.dismiss()
+            }
         }
 
     }

@@ -4,6 +4,9 @@ import android.hardware.camera2.CameraManager
 import android.os.Looper
 import android.os.Vibrator
 import android.view.View
+import ads.getInterstitialAd
+import ads.showWithDialog
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.zenlavik.fakecall.prankcall.fakecallerid.activities.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -16,6 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -49,6 +53,13 @@ class SettingsTest {
         looper.idleFor(Duration.ofMillis(500))
         assertFalse(vibrator.isVibrating)
         assertFalse(shadowOf(camera).getTorchMode("0"))
+        // A call whose service goes while the torch is lit leaves it off.
+        val lit = Calls.ring()
+        looper.idle()
+        assertTrue(shadowOf(camera).getTorchMode("0"))
+        lit.onDestroy()
+        looper.idle()
+        assertFalse(shadowOf(camera).getTorchMode("0"))
 
         settings.findViewById<View>(R.id.vSwitch).performClick()
         assertEquals("Vibration Mode off", ShadowToast.getTextOfLatestToast())
@@ -65,5 +76,21 @@ class SettingsTest {
         assertFalse(settings.isFinishing)
         looper.idleFor(Duration.ofSeconds(2))
         assertTrue(settings.isFinishing)
+    }
+
+    @Test
+    fun adLoadingDialogClosesWhenTheAdFailsToShow() {
+        val settings = Robolectric.buildActivity(SettingsActivity::class.java).setup().get()
+        Ads.ready(settings)
+        val ad = getInterstitialAd()!!
+        ad.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() = throw IllegalStateException("the screen has gone")
+        })
+        ad.showWithDialog(settings)
+        looper.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        looper.idleFor(Duration.ofSeconds(2))
+        assertFalse(dialog.isShowing)
     }
 }

@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
+import com.google.android.gms.ads.FullScreenContentCallback
 import com.zenlavik.fakecall.prankcall.fakecallerid.activities.BackActivity
 import com.zenlavik.fakecall.prankcall.fakecallerid.activities.CallerInfoActivity
 import com.zenlavik.fakecall.prankcall.fakecallerid.activities.MainActivity
@@ -43,7 +44,15 @@ class StartTest {
             splash.findViewById<TextView>(R.id.privacyPolicyText).text.toString()
         )
 
+        // Start shows the ad that the splash loaded.
+        var adShown = false
+        splash.interstitialAd!!.setFullScreenContentCallback(object : FullScreenContentCallback() {
+            override fun onAdShowedFullScreenContent() {
+                adShown = true
+            }
+        })
         start.performClick()
+        assertTrue(adShown)
         assertEquals(MainActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
     }

@@ -58,9 +58,10 @@ class SplashActivity : AppCompatActivity() {
             }
         }
 
-        // The start button opens the main screen.
+        // The start button opens the main screen and shows the loaded ad over it.
         binding.startButton.setOnClickListener {
             startActivity(Intent(this, MainActivity::class.java))
+            interstitialAd?.show(this)
             finish()
         }
     }
