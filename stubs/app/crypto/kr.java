@@ -4,18 +4,18 @@ package app.crypto;
 import android.content.Context;
 
 import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 import java.util.ArrayList;
 
 import k3.b_2;
-import startup.AdInitListener;
 
 /** The SDK's start-up manager: one per process. */
 public final class kr {
     private static kr instance;
 
     /** Listeners waiting for the start to end. */
-    public final ArrayList<AdInitListener> a = new ArrayList<>();
+    public final ArrayList<OnInitializationCompleteListener> a = new ArrayList<>();
     /** Lock of the start. */
     public final Object b = new Object();
     /** The SDK's client, made by d(Context). */

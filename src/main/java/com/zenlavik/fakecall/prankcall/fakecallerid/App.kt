@@ -30,27 +30,27 @@ class App : Application() {
         // Notification channels exist only on API 26 and later, so earlier versions skip this
         // block.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val name: String = getString(R.string.channel_incoming_titile)
-            val description = getString(R.string.channel_incoming_desc)
-            val importance = NotificationManager.IMPORTANCE_HIGH
+            val incomingName: String = getString(R.string.channel_incoming_titile)
+            val incomingDescription = getString(R.string.channel_incoming_desc)
+            val incomingImportance = NotificationManager.IMPORTANCE_HIGH
             // The system keeps channels by ID, so renaming an ID creates a new channel and leaves
             // the user's settings on the old one.
-            val mChannel = NotificationChannel("callingChannelIdId", name, importance)
-            mChannel.description = description
-            val name1: String = getString(R.string.shake_notification)
-            val description1 = getString(R.string.shake_channel_desc)
-            val importance1 = NotificationManager.IMPORTANCE_LOW
-            val mChannel1 = NotificationChannel("shakeChanneIdId", name1, importance1)
-            mChannel1.description = description1
-            val name2: String = getString(R.string.channel_ongoing_titile)
-            val description2 = getString(R.string.channel_ongoing_titile_desc)
-            val importance2 = NotificationManager.IMPORTANCE_LOW
-            val mChannel2 = NotificationChannel("callInProgressChannelIdId", name2, importance2)
-            mChannel2.description = description2
+            val incomingChannel = NotificationChannel("callingChannelIdId", incomingName, incomingImportance)
+            incomingChannel.description = incomingDescription
+            val shakeName: String = getString(R.string.shake_notification)
+            val shakeDescription = getString(R.string.shake_channel_desc)
+            val shakeImportance = NotificationManager.IMPORTANCE_LOW
+            val shakeChannel = NotificationChannel("shakeChanneIdId", shakeName, shakeImportance)
+            shakeChannel.description = shakeDescription
+            val ongoingName: String = getString(R.string.channel_ongoing_titile)
+            val ongoingDescription = getString(R.string.channel_ongoing_titile_desc)
+            val ongoingImportance = NotificationManager.IMPORTANCE_LOW
+            val ongoingChannel = NotificationChannel("callInProgressChannelIdId", ongoingName, ongoingImportance)
+            ongoingChannel.description = ongoingDescription
             val notificationHelper = NotificationManagerCompat.from(this)
-            notificationHelper.createNotificationChannel(mChannel2)
-            notificationHelper.createNotificationChannel(mChannel1)
-            notificationHelper.createNotificationChannel(mChannel)
+            notificationHelper.createNotificationChannel(ongoingChannel)
+            notificationHelper.createNotificationChannel(shakeChannel)
+            notificationHelper.createNotificationChannel(incomingChannel)
         }
         // mkdirs also creates missing parent folders. Its result is ignored, so a failure here is
         // silent.
@@ -67,7 +67,7 @@ class App : Application() {
             if (manager.d) {
                 kr.b().a.add(listener)
             } else if (manager.e) {
-                listener.a(manager.a())
+                listener.onInitializationComplete(manager.a())
             } else {
                 // Set before any SDK call, so a caller arriving meanwhile is queued instead of
                 // starting a second initialization.
