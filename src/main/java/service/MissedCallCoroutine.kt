@@ -7,7 +7,7 @@ import com.zenlavik.fakecall.prankcall.fakecallerid.byashir.AshFakeCallService
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import utils.AppPreferences as CallerData
+import utils.AppPreferences
 
 class MissedCallCoroutine(private val service: AshFakeCallService, private val scope: CoroutineScope){
     suspend fun run(){
@@ -20,7 +20,7 @@ class MissedCallCoroutine(private val service: AshFakeCallService, private val s
             val notificationBuilder = NotificationCompat.Builder(service.applicationContext, "callingChannelIdId")
             notificationBuilder.setSmallIcon(R.drawable.ic_round_local_phone_24)
             notificationBuilder.setContentTitle("Missed Call")
-            notificationBuilder.setContentText("You have a Missed Call from ${CallerData.getCallerName(service.applicationContext)}")
+            notificationBuilder.setContentText("You have a Missed Call from ${AppPreferences.getCallerName(service.applicationContext)}")
             notificationBuilder.setColor(Color.WHITE)
             notificationBuilder.setAutoCancel(false)
             notificationBuilder.setOnlyAlertOnce(true)

@@ -16,7 +16,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.zenlavik.fakecall.prankcall.fakecallerid.R
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
-import utils.AppPreferences as CallerPrefs
+import utils.AppPreferences
 import ads.getInterstitialAd
 import ads.loadInterstitial
 import ads.reset
@@ -46,19 +46,19 @@ class CallerInfoActivity : AppCompatActivity(), View.OnClickListener {
         saveButton?.setOnClickListener(this)
         profilePicView?.setOnClickListener(this)
 
-        val picBase64 = CallerPrefs.getCallerPicture(this)
+        val picBase64 = AppPreferences.getCallerPicture(this)
         // Both null and "Empty" mean no saved picture, so either shows the default user drawable.
         if (picBase64 != null && picBase64 != "Empty") {
-            val decodedString = android.util.Base64.decode(picBase64, android.util.Base64.DEFAULT)
+            val decodedBytes = Base64.decode(picBase64, Base64.DEFAULT)
             // decodeByteArray returns null for undecodable bytes, which leaves the view without an
             // image.
-            val decodedByte = android.graphics.BitmapFactory.decodeByteArray(decodedString, 0, decodedString.size)
-            profilePicView?.setImageBitmap(decodedByte)
+            val bitmap = android.graphics.BitmapFactory.decodeByteArray(decodedBytes, 0, decodedBytes.size)
+            profilePicView?.setImageBitmap(bitmap)
         } else {
             profilePicView?.setImageResource(R.drawable.user)
         }
-        callerNameInput?.setText(CallerPrefs.getCallerName(this))
-        phoneNumberInput?.setText(CallerPrefs.getPhoneNumber(this))
+        callerNameInput?.setText(AppPreferences.getCallerName(this))
+        phoneNumberInput?.setText(AppPreferences.getPhoneNumber(this))
 
     }
 
@@ -77,8 +77,7 @@ class CallerInfoActivity : AppCompatActivity(), View.OnClickListener {
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         val pictureInBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT)
 
-        val sharedPref1 = applicationContext.getSharedPreferences("MYPREFS", Context.MODE_PRIVATE)
-        sharedPref1.edit().putString("setProfilePic",pictureInBase64).apply()
+        sharedPref.edit().putString("setProfilePic",pictureInBase64).apply()
 
         Toast.makeText(this, "Caller Saved", Toast.LENGTH_SHORT).show()
     }

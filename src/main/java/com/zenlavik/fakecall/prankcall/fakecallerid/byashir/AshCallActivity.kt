@@ -29,15 +29,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import com.zenlavik.fakecall.prankcall.fakecallerid.R
 
-import androidx.core.app.NotificationManagerCompat
-
 import de.hdodenhof.circleimageview.CircleImageView
 
 import androidx.appcompat.app.AppCompatActivity
 
 import androidx.appcompat.content.res.AppCompatResources
 
-import utils.AppPreferences as CallerPrefs
+import utils.AppPreferences
 
 import service.CallStateObserver
 import service.FadeCountDownTimer
@@ -121,7 +119,6 @@ class AshCallActivity : AppCompatActivity(), View.OnClickListener, SensorEventLi
     }
 
     override fun dispatchKeyEvent(event: KeyEvent): Boolean {
-        event.keyCode
         return super.dispatchKeyEvent(event)
     }
     @SuppressLint("NonConstantResourceId")
@@ -162,22 +159,21 @@ class AshCallActivity : AppCompatActivity(), View.OnClickListener, SensorEventLi
         ongoingCallerName = findViewById(R.id.caller_ongoing)
         phoneNumberView = findViewById(R.id.phoneNumber)
         ongoingPhoneNumber = findViewById(R.id.phoneNumber_ongoing)
-        NotificationManagerCompat.from(this@AshCallActivity)
 
         endCallButton = findViewById(R.id.endCall)
         timer = findViewById(R.id.timer)
 
 
 
-        callerName?.setText(CallerPrefs.getCallerName(this))
-        ongoingCallerName?.setText(CallerPrefs.getCallerName(this))
-        phoneNumberView?.setText(CallerPrefs.getPhoneNumber(this))
-        ongoingPhoneNumber?.setText(CallerPrefs.getPhoneNumber(this))
+        callerName?.setText(AppPreferences.getCallerName(this))
+        ongoingCallerName?.setText(AppPreferences.getCallerName(this))
+        phoneNumberView?.setText(AppPreferences.getPhoneNumber(this))
+        ongoingPhoneNumber?.setText(AppPreferences.getPhoneNumber(this))
 
         // "Empty" is treated the same as no stored picture, so the default user image is shown.
-        if (CallerPrefs.getCallerPicture(this) != null && CallerPrefs.getCallerPicture(this) != "Empty") {
+        if (AppPreferences.getCallerPicture(this) != null && AppPreferences.getCallerPicture(this) != "Empty") {
             // Flags 0 is Base64.DEFAULT. The stored picture is Base64-encoded image bytes.
-            val decodedByte = Base64.decode(CallerPrefs.getCallerPicture(this), 0)
+            val decodedByte = Base64.decode(AppPreferences.getCallerPicture(this), 0)
             val bitmap= BitmapFactory.decodeByteArray(decodedByte, 0, decodedByte.size)
             userPicView?.setImageBitmap(bitmap)
             userPictureView?.setImageBitmap(bitmap)
@@ -187,12 +183,12 @@ class AshCallActivity : AppCompatActivity(), View.OnClickListener, SensorEventLi
             userPictureView?.setImageResource(R.drawable.user)
         }
         // -1 means no background chosen, so p1 is used for both views.
-        if (CallerPrefs.getBackgroundId(this) == -1){
+        if (AppPreferences.getBackgroundId(this) == -1){
             background?.setBackgroundResource(R.drawable.p1)
             callingBackground?.setBackgroundResource(R.drawable.p1)
         }
         else {
-            var drawable= AppCompatResources.getDrawable(this, CallerPrefs.getBackgroundId(this))
+            var drawable= AppCompatResources.getDrawable(this, AppPreferences.getBackgroundId(this))
             background?.setImageDrawable(drawable)
             callingBackground?.setImageDrawable(drawable)
 

@@ -30,7 +30,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import com.zenlavik.fakecall.prankcall.fakecallerid.model.CallRecord
 import notification.CallNotifications
-import utils.AppPreferences as CallPreferences
+import utils.AppPreferences
 import service.AddRecordCoroutine
 import service.BlinkFlashCoroutine
 import service.MissedCallCoroutine
@@ -121,13 +121,13 @@ class AshFakeCallService : Service() {
     //read audio path and initialize vibrator while creating service
     override fun onCreate() {
         super.onCreate()
-        if (CallPreferences.getAudioPath(
+        if (AppPreferences.getAudioPath(
                 this
-            ) != null || CallPreferences.getAudioPath(
+            ) != null || AppPreferences.getAudioPath(
                 this
             ) != "Empty"
         ) {
-            audioPath = CallPreferences.getAudioPath(this)
+            audioPath = AppPreferences.getAudioPath(this)
         }
         vibrator = getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
         notificationManager = NotificationManagerCompat.from(this.applicationContext)
@@ -167,9 +167,9 @@ class AshFakeCallService : Service() {
                         initialized = true;
                         // A stored "Empty" counts as no choice and falls back to the system
                         // default ringtone.
-                        if(CallPreferences.getRingtoneUri(applicationContext) != null && CallPreferences.getRingtoneUri(applicationContext)!= "Empty") {
+                        if(AppPreferences.getRingtoneUri(applicationContext) != null && AppPreferences.getRingtoneUri(applicationContext)!= "Empty") {
                             ringtone =
-                                RingtoneManager.getRingtone(applicationContext, Uri.parse(CallPreferences.getRingtoneUri(applicationContext)));
+                                RingtoneManager.getRingtone(applicationContext, Uri.parse(AppPreferences.getRingtoneUri(applicationContext)));
                         }
                         else{
                             ringtone =
@@ -180,18 +180,18 @@ class AshFakeCallService : Service() {
                         ringJob = scope.launch {
                             MissedCallCoroutine(this@AshFakeCallService, this).run()
                         }
-                        val number = CallPreferences.getCallerName(applicationContext)
+                        val callerName = AppPreferences.getCallerName(applicationContext)
                         // Id 2222 is shared with the in-progress notification, so that one
                         // replaces this one.
-                        startForeground(2222, CallNotifications.build(this.applicationContext,false,number,"Incoming Voice call"))
+                        startForeground(2222, CallNotifications.build(this.applicationContext,false,callerName,"Incoming Voice call"))
                         // blink flash only when user has enabled it in settings
-                        if (CallPreferences.isFlashEnabled(this.applicationContext) == true) {
+                        if (AppPreferences.isFlashEnabled(this.applicationContext) == true) {
                             this.flashJob = scope.launch {
                                 BlinkFlashCoroutine(this@AshFakeCallService, this).run()
                             }
                         }
                         // vribrate only when user has enabled it in settings
-                        if (CallPreferences.isVibrationEnabled(this.applicationContext) == true) {
+                        if (AppPreferences.isVibrationEnabled(this.applicationContext) == true) {
                             // The pattern alternates a 200 ms wait with 1000 ms of vibration. With
                             // repeat index 10, the full 24 entries (14.4 s) play once, then
                             // entries 10..23 (7 pairs, 8.4 s) loop until cancel().
@@ -207,8 +207,8 @@ class AshFakeCallService : Service() {
                     stopForeground(true)
                     this.scope.launch {
                         delay(300)
-                        val number = "Caller name"
-                        startForeground(2222 , CallNotifications.build(this@AshFakeCallService,true,number,"Voice call in progress"))
+                        val callerName = "Caller name"
+                        startForeground(2222 , CallNotifications.build(this@AshFakeCallService,true,callerName,"Voice call in progress"))
                     }
                     // A nonzero callStartTime is what later marks the call "Accepted". Zero means
                     // it was never accepted.
@@ -238,13 +238,13 @@ class AshFakeCallService : Service() {
                         }
                     }
                     // stop flash only when user has enabled it in settings
-                    if (CallPreferences.isFlashEnabled(this.applicationContext) == true) {
+                    if (AppPreferences.isFlashEnabled(this.applicationContext) == true) {
                         // Stops blinking, then forces the torch off.
                         flashJob?.cancel(null)
                         this.turnOffTorch(this)
                     }
                     // stop vibration only when user has enabled it in settings
-                    if (CallPreferences.isVibrationEnabled(this.applicationContext) == true) {
+                    if (AppPreferences.isVibrationEnabled(this.applicationContext) == true) {
                         this.vibrator?.cancel()
                     }
                 }
@@ -252,18 +252,18 @@ class AshFakeCallService : Service() {
                 "dismissCallCall" -> {
                     this.scope.launch {
                         // Status comes only from callStartTime: 0 gives "Rejected".
-                        val status = if(callStartTime != 0.toLong()){ "Accepted" }else{"Rejected"}
+                        val status = if(callStartTime != 0L){ "Accepted" }else{"Rejected"}
                         sendCallReport(this@AshFakeCallService ,status)
                     }
                     stopRingtone()
                     releaseMediaPlayer()
                     // stop flash only when user has enabled it in settings
-                    if (CallPreferences.isFlashEnabled(this.applicationContext) == true) {
+                    if (AppPreferences.isFlashEnabled(this.applicationContext) == true) {
                         flashJob?.cancel(null)
                         this.turnOffTorch(this)
                     }
                     // stop vibration only when user has enabled it in settings
-                    if (CallPreferences.isVibrationEnabled(this.applicationContext) == true) {
+                    if (AppPreferences.isVibrationEnabled(this.applicationContext) == true) {
                         this.vibrator?.cancel()
                     }
                     // stopSelf leads to onDestroy, which cancels the scope and vibration and
@@ -280,13 +280,13 @@ class AshFakeCallService : Service() {
     suspend fun sendCallReport(service : AshFakeCallService , callStatus : String) {
         // The caller name goes into the first field and the caller number into the second, in that
         // order in CallRecord.
-        val userNumber = CallPreferences.getCallerName(service.applicationContext)
-        val contactNumber = CallPreferences.getPhoneNumber(service.applicationContext)
+        val callerName = AppPreferences.getCallerName(service.applicationContext)
+        val phoneNumber = AppPreferences.getPhoneNumber(service.applicationContext)
         // Accepted at 10 000 ms and dismissed at 70 000 ms gives 60 000 ms. A call that was never
         // accepted gives 0.
-        val duration = if (service.callStartTime != 0.toLong()){ Calendar.getInstance().timeInMillis - service.callStartTime} else 0L
+        val duration = if (service.callStartTime != 0L){ Calendar.getInstance().timeInMillis - service.callStartTime} else 0L
         val callDate = Calendar.getInstance().timeInMillis
-        val callRecord = CallRecord(userNumber, contactNumber, duration, callDate , callStatus )
+        val callRecord = CallRecord(callerName, phoneNumber, duration, callDate , callStatus )
         // The record write runs on the IO dispatcher, off the main thread.
         withContext(Dispatchers.IO) {
             AddRecordCoroutine(service, callRecord).run()
