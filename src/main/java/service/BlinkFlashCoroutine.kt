@@ -25,12 +25,12 @@ class BlinkFlashCoroutine(
                 // setTorchMode needs API 23, so older devices use the Camera torch flash mode.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     try {
-                        val cameraManger: CameraManager =
+                        val cameraManager: CameraManager =
                             service.getSystemService(Context.CAMERA_SERVICE) as CameraManager
                         // Uses the first camera ID. An empty list throws here, and the catch below
                         // does not cover that.
-                        val cameraId: String = cameraManger.cameraIdList[0]
-                        cameraManger.setTorchMode(
+                        val cameraId: String = cameraManager.cameraIdList[0]
+                        cameraManager.setTorchMode(
                             cameraId,
                             true
                         )
@@ -39,10 +39,10 @@ class BlinkFlashCoroutine(
                     }
                 } else {
                     camera = Camera.open()
-                    val p = camera.parameters
+                    val parameters = camera.parameters
                     camera.startPreview()
-                    p.flashMode = Camera.Parameters.FLASH_MODE_TORCH
-                    camera.parameters = p
+                    parameters.flashMode = Camera.Parameters.FLASH_MODE_TORCH
+                    camera.parameters = parameters
                 }
                 delay(100)
                 // Releasing the camera ends its torch and frees it for the next cycle.

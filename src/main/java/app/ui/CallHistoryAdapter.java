@@ -6,7 +6,6 @@ import android.text.format.DateUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,8 +64,8 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
             // Every pattern uses the default locale.
             SimpleDateFormat formatter = new SimpleDateFormat("dd, MMM yyyy,");
             time = formatter.format(date.getTime()) + "\n";
-            SimpleDateFormat formatter2 = new SimpleDateFormat("h:mm aa");
-            time += formatter2.format(date.getTime());
+            SimpleDateFormat timeFormatter = new SimpleDateFormat("h:mm aa");
+            time += timeFormatter.format(date.getTime());
 
         }
         holder.dateText.setText(time);
@@ -89,7 +88,6 @@ public class CallHistoryAdapter extends RecyclerView.Adapter<CallHistoryAdapter.
 
         public CallHistoryViewHolder(View itemView) {
             super(itemView);
-            ImageView userImg = itemView.findViewById(R.id.userImg);
             callerName = itemView.findViewById(R.id.caller);
             dateText = itemView.findViewById(R.id.date);
             durationText = itemView.findViewById(R.id.duration);

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,9 +75,8 @@ public class CharacterListAdapter extends RecyclerView.Adapter<CharacterListAdap
             builder.setTitle("Select Background")
                     .setMessage("Are you Sure to Select the Background?")
                     .setPositiveButton("Yes", (dialogInterface, i) -> {
-                        // Mode 0 is Context.MODE_PRIVATE. The key "setCharacters" must match
-                        // wherever the background is read back.
-                        SharedPreferences sharedPreferences = view.getContext().getApplicationContext().getSharedPreferences("MYPREFS", 0);
+                        // The key "setCharacters" must match wherever the background is read back.
+                        SharedPreferences sharedPreferences = view.getContext().getApplicationContext().getSharedPreferences("MYPREFS", Context.MODE_PRIVATE);
                         // apply() writes asynchronously. The value is a raw resource id, so it is
                         // only meaningful to the same build that stored it.
                         sharedPreferences.edit().putInt("setCharacters", imageResId).apply();

@@ -49,10 +49,10 @@ public class RecordingListAdapter extends RecyclerView.Adapter<RecordingListAdap
 
         // The pattern uses the default locale and time zone. The value is the file's last-modified
         // time in epoch milliseconds.
-        SimpleDateFormat date = new SimpleDateFormat("dd-MM-yyyy");
-        String dateString = date.format(recordings.get(position).file.lastModified());
+        SimpleDateFormat format = new SimpleDateFormat("dd-MM-yyyy");
+        String dateString = format.format(recordings.get(position).file.lastModified());
 
-        holder.dateText.setText(String.valueOf(dateString));
+        holder.dateText.setText(dateString);
 
         // Whole KiB, truncated. For example, 20,480 bytes gives 20 and shows "20 kb".
         long length = recordings.get(position).file.length() / 1024;

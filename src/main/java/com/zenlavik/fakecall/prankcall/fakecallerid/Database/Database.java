@@ -22,10 +22,10 @@ public abstract class Database extends RoomDatabase {
                 if (instance == null) {
                     // Passes the application context so no activity context reaches the long-lived
                     // singleton.
-                    RoomDatabase.Builder builder = Room.databaseBuilder(context.getApplicationContext(), Database.class, "CallRecords.db");
+                    RoomDatabase.Builder<Database> builder = Room.databaseBuilder(context.getApplicationContext(), Database.class, "CallRecords.db");
                     // No migration is required: a schema change recreates the table, on upgrade and downgrade.
                     builder.fallbackToDestructiveMigration();
-                    instance = (Database) builder.build();
+                    instance = builder.build();
                 }
             }
         }

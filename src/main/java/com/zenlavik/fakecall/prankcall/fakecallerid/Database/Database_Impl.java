@@ -41,7 +41,7 @@ public final class Database_Impl extends Database {
         // validation reports a mismatch.
         _db.execSQL("CREATE TABLE IF NOT EXISTS `callRecords` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `caller` TEXT, `number` TEXT, `acceptedRejected` TEXT, `duration` INTEGER NOT NULL, `date` INTEGER NOT NULL)");
         _db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        // Writes the same identity hash string that is passed first to SchemaOpenHelper below;
+        // Writes the same identity hash string that is passed first to RoomOpenHelper below;
         // keep the two identical.
         _db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '3176e0341e6f11f7d1435a7fa1e0441e')");
       }
@@ -107,7 +107,7 @@ public final class Database_Impl extends Database {
         // Any difference from the expected columns, foreign keys or indices fails, and the message
         // shows both the expected and the found shape.
         if (!_infoCallRecords.equals(_existingCallRecords)) {
-          return new RoomOpenHelper.ValidationResult(false, "callRecords(com.zenlavik.fakecall.prankcall.fakecallerid.Database.CallRecords).\n"
+          return new RoomOpenHelper.ValidationResult(false, "callRecords(com.zenlavik.fakecall.prankcall.fakecallerid.model.CallRecord).\n"
                   + " Expected:\n" + _infoCallRecords + "\n"
                   + " Found:\n" + _existingCallRecords);
         }

@@ -53,11 +53,11 @@ class BackActivity : AppCompatActivity(), View.OnClickListener {
     override fun onClick(v: View) {
         when (v.id) {
             R.id.Home -> {
-                val intent1 = Intent(this, MainActivity::class.java)
+                val intent = Intent(this, MainActivity::class.java)
                 // Clearing the task leaves MainActivity as the only activity, so back from it
                 // cannot return here.
-                intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
-                startActivity(intent1)
+                intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK)
+                startActivity(intent)
                 finish()
 
             }

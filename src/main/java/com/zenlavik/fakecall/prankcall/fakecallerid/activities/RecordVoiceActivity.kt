@@ -14,7 +14,6 @@ import android.widget.ImageView
 import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
-import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -113,7 +112,7 @@ class RecordVoiceActivity : AppCompatActivity(), View.OnClickListener {
     }
 
     private fun showRecordingDialog(filePath: String) {
-        val dialogView = layoutInflater.inflate(R.layout.dialog_recording, null) as CardView
+        val dialogView = layoutInflater.inflate(R.layout.dialog_recording, null)
         val btnStop = dialogView.findViewById<Button>(R.id.stop_recording)
         val chronometer = dialogView.findViewById<Chronometer>(R.id.dialog_chronometer)
         // The only way to end a recording, because the dialog cannot be cancelled. It stops and
@@ -162,7 +161,7 @@ class RecordVoiceActivity : AppCompatActivity(), View.OnClickListener {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
@@ -205,10 +204,10 @@ class RecordVoiceActivity : AppCompatActivity(), View.OnClickListener {
                         recordStartTime = Date()
                         // The file goes into the folder that loadRecordings scans and is named
                         // after the start time in epoch milliseconds, e.g. AUD123456789.3gp.
-                        val str = filesDir.absolutePath + "/Recordings/AUD" + recordStartTime!!.time + ".3gp"
-                        recorder = VoiceRecorder(str)
+                        val filePath = filesDir.absolutePath + "/Recordings/AUD" + recordStartTime!!.time + ".3gp"
+                        recorder = VoiceRecorder(filePath)
                         recorder!!.start()
-                        showRecordingDialog(str)
+                        showRecordingDialog(filePath)
                         Toast.makeText(this, "Recording Started", Toast.LENGTH_SHORT)
                             .show()
                     } catch (e: IOException) {
@@ -242,8 +241,7 @@ class RecordVoiceActivity : AppCompatActivity(), View.OnClickListener {
         recordingsList = findViewById(R.id.listOfRecordedVoices)
         mediaPlayer = MediaPlayer()
 
-        // Orientation 1 is LinearLayoutManager.VERTICAL.
-        val lm = LinearLayoutManager(this, 1, false)
+        val lm = LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false)
         lm.reverseLayout = true
         lm.stackFromEnd = true
 

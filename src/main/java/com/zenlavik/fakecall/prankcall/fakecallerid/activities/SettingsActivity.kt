@@ -40,7 +40,7 @@ class SettingsActivity : AppCompatActivity(), View.OnClickListener {
                     onBackPressedDispatcher.onBackPressed()
                 }
 
-                override fun onAdFailedToShowFullScreenContent(p0: AdError) {
+                override fun onAdFailedToShowFullScreenContent(error: AdError) {
                     onBackPressedDispatcher.onBackPressed()
                 }
 

@@ -27,14 +27,9 @@ class SplashActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         binding = DataBindingUtil.setContentView(this, R.layout.activity_splash_screen)
-        binding.privacyPolicyText.setText(
-            StringBuilder().append("Link: ").append(getString(R.string.privacypolicy_url))
-                .toString()
-        )
+        binding.privacyPolicyText.setText("Link: " + getString(R.string.privacypolicy_url))
 
-        val adRequestB = AdRequest.Builder()
-
-        val adRequest: AdRequest = adRequestB.build()
+        val adRequest: AdRequest = AdRequest.Builder().build()
         InterstitialAd.load(
             this,
             getString(R.string.interstitial_id),

@@ -26,19 +26,19 @@ class ShakeToREceiveCAllService : Service() {
     }
 
     override fun onCreate() {
-        val contextg: Context = this.getApplicationContext()
-        val intent = Intent(contextg, CancelShakeBReceiver::class.java)
+        val context: Context = this.getApplicationContext()
+        val intent = Intent(context, CancelShakeBReceiver::class.java)
         // Tapping the notification broadcasts to CancelShakeBReceiver (request code 0, flags 0).
         val pendingCancelIntent =
             PendingIntent.getBroadcast(
-                contextg, 0, intent,
+                context, 0, intent,
                 0
             )
         val builder = NotificationCompat.Builder(
-            contextg, "shakeChanneIdId")
+            context, "shakeChanneIdId")
         builder.setSmallIcon(R.drawable.ic_round_local_phone_24)
-        builder.setContentTitle(contextg.getString(R.string.call_on_shake_active))
-        builder.setContentText(contextg.getString(R.string.tap_to_cancel))
+        builder.setContentTitle(context.getString(R.string.call_on_shake_active))
+        builder.setContentText(context.getString(R.string.tap_to_cancel))
         builder.setPriority(NotificationCompat.PRIORITY_HIGH)
         builder.setContentIntent(pendingCancelIntent)
         val notification = builder.build()
